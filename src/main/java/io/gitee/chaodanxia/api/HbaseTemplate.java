@@ -7,6 +7,7 @@ import org.apache.hadoop.hbase.HBaseConfiguration;
 import org.apache.hadoop.hbase.TableName;
 import org.apache.hadoop.hbase.client.*;
 import org.apache.hadoop.hbase.util.Bytes;
+import org.apache.hadoop.security.UserGroupInformation;
 import org.springframework.boot.context.properties.PropertyMapper;
 import org.springframework.stereotype.Component;
 
@@ -29,6 +30,13 @@ public class HbaseTemplate implements HbaseOperations {
         map.from(properties::getZkPort).to(v -> conf.set("hbase.zookeeper.property.clientPort", v));
         map.from(properties::getRootDir).to(v -> conf.set("hbase.rootdir", v));
         map.from(properties::getNodeParent).to(v -> conf.set("zookeeper.znode.parent", v));
+        if (properties.isKrb5Enabled()) {
+            System.setProperty("java.security.krb5.conf", properties.getKrb5Conf());
+            conf.set("hadoop.security.authentication", "kerberos");
+            conf.set("hbase.security.authentication", "kerberos");
+            UserGroupInformation.setConfiguration(conf);
+            UserGroupInformation.loginUserFromKeytab(properties.getPrincipal(), properties.getKeytab());
+        }
         connection = ConnectionFactory.createConnection(conf);
     }
 
